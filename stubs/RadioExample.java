@@ -1,0 +1,47 @@
+// Stand-in start: runs Dragon's Radio Mod in the stand-in game, plays a stream from a radio and walks away from it.
+import eu.elronor.dragonsradiomod.ModRegistry;
+import eu.elronor.dragonsradiomod.block.entity.RadioBlockEntity;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.BlockPos;
+import standin.Game;
+
+public class RadioExample {
+  public static void main(String[] args) throws Exception {
+    Game game = Game.start(false);
+    game.moveTo(0.5, 64, 2.5);
+    BlockPos radioPos = new BlockPos(0, 64, 0);
+    BlockPos speakerPos = new BlockPos(-8, 64, 0);
+    game.place(ModRegistry.RADIO_ITEM.get(), radioPos);
+    game.place(ModRegistry.SPEAKER_ITEM.get(), speakerPos);
+    game.use(speakerPos, ModRegistry.RADIO_TUNER.get());
+    game.use(radioPos, ModRegistry.RADIO_TUNER.get());
+    game.use(radioPos, null);
+
+    Screen screen = game.mc.f_91080_;
+    System.out.println("Open screen: " + screen.getClass().getSimpleName());
+    EditBox urlBox = (EditBox) screen.m_6702_().stream().filter(EditBox.class::isInstance).findFirst().orElseThrow();
+    if (args.length > 0) {
+      urlBox.m_94144_(args[0]);
+    }
+    System.out.println("Pressing play for " + urlBox.m_94155_());
+    screen.m_6375_(screen.f_96543_ / 2, screen.f_96544_ / 2 + 35, 0);
+
+    RadioBlockEntity server = (RadioBlockEntity) game.server.m_7702_(radioPos);
+    RadioBlockEntity client = (RadioBlockEntity) game.client.m_7702_(radioPos);
+    for (int second = 0; second <= 8 && server.isPlaying; second++) {
+      game.moveTo(0.5, 64, 2.5 + 12 * second);
+      game.tick(20);
+      Thread.sleep(1000);
+      System.out.printf("%ds, %.0f blocks away: server playing=%s, client playing=%s, url=%s, stream volume=%s%n", second,
+          Math.sqrt(client.getClosestDistSqr(game.localPlayer)), server.isPlaying, client.isPlaying, client.streamURL,
+          client.player == null ? "none" : String.format("%.3f", client.player.getVolume()));
+    }
+    if (server.isPlaying) {
+      game.moveTo(0.5, 64, 2.5);
+      screen.m_6375_(screen.f_96543_ / 2, screen.f_96544_ / 2 + 35, 0);
+      game.tick(1);
+    }
+    System.out.printf("End: server playing=%s, client playing=%s, stream=%s%n", server.isPlaying, client.isPlaying, client.player);
+  }
+}
