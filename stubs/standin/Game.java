@@ -11,6 +11,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -48,11 +49,10 @@ public final class Game {
   public ServerPlayer player;
   public LocalPlayer localPlayer;
 
-  @SuppressWarnings("unchecked")
   public static synchronized Game start(boolean withFtbChunks) throws Exception {
     if (game == null) {
       try (Reader lang = new InputStreamReader(Game.class.getResourceAsStream("/assets/dragonsradiomod/lang/en_us.json"), StandardCharsets.UTF_8)) {
-        Component.LANG.putAll(new Gson().fromJson(lang, java.util.Map.class));
+        Component.LANG.putAll(new Gson().fromJson(lang, Map.class));
       }
       ModList.get().mods.add(DragonsRadioMod.MODID);
       if (withFtbChunks) {

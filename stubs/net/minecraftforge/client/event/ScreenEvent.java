@@ -9,23 +9,21 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ScreenEvent extends Event {
   private final Screen screen;
+  private final List<GuiEventListener> listeners;
+  private final Consumer<GuiEventListener> add;
 
-  ScreenEvent(Screen screen) { this.screen = screen; }
+  ScreenEvent(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) {
+    this.screen = screen;
+    this.listeners = listeners;
+    this.add = add;
+  }
 
   public Screen getScreen() { return screen; }
+  public List<GuiEventListener> getListenersList() { return listeners; }
+  public void addListener(GuiEventListener listener) { add.accept(listener); }
 
   public static class Init extends ScreenEvent {
-    private final List<GuiEventListener> listeners;
-    private final Consumer<GuiEventListener> add;
-
-    Init(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) {
-      super(screen);
-      this.listeners = listeners;
-      this.add = add;
-    }
-
-    public List<GuiEventListener> getListenersList() { return listeners; }
-    public void addListener(GuiEventListener listener) { add.accept(listener); }
+    Init(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) { super(screen, listeners, add); }
 
     public static class Post extends Init {
       public Post(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) { super(screen, listeners, add); }

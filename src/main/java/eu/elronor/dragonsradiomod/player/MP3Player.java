@@ -20,8 +20,7 @@ import javazoom.jl.decoder.SampleBuffer;
  */
 public class MP3Player {
 
-	private static final int CONNECT_TIMEOUT_MS = 10_000;
-	private static final int READ_TIMEOUT_MS = 15_000;
+	private static final int TIMEOUT_MS = 15_000;
 	private static final int MAX_REDIRECTS = 5;
 
 	private final String url;
@@ -48,7 +47,6 @@ public class MP3Player {
 		return volume;
 	}
 
-	/** Stops playback and closes the stream and the line; calling it again does nothing. */
 	public void stop() {
 		synchronized (this) {
 			stopped = true;
@@ -118,15 +116,15 @@ public class MP3Player {
 		}
 	}
 
-	/** Opens an http(s) URL as a client would, following redirects (also across http and https). */
+	/** Opens an http(s) URL, following redirects also between http and https. */
 	public static InputStream openStream(String url) throws IOException {
 		for (int i = 0; i <= MAX_REDIRECTS; i++) {
 			if (!(new URL(url).openConnection() instanceof HttpURLConnection connection)) {
 				throw new IOException("Not an http(s) URL: " + url);
 			}
 			connection.setRequestProperty("User-Agent", "DragonsRadioMod");
-			connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-			connection.setReadTimeout(READ_TIMEOUT_MS);
+			connection.setConnectTimeout(TIMEOUT_MS);
+			connection.setReadTimeout(TIMEOUT_MS);
 			connection.setInstanceFollowRedirects(false);
 			final String location = connection.getHeaderField("Location");
 			if (connection.getResponseCode() / 100 != 3 || location == null) {
