@@ -23,7 +23,6 @@ public class RadioExample {
     if (args.length > 0) {
       urlBox.m_94144_(args[0]);
     }
-    System.out.println("Pressing play for " + urlBox.m_94155_());
     screen.m_6375_(screen.f_96543_ / 2, screen.f_96544_ / 2 + 35, 0);
 
     RadioBlockEntity server = (RadioBlockEntity) game.server.m_7702_(radioPos), client = (RadioBlockEntity) game.client.m_7702_(radioPos);

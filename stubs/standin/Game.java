@@ -7,7 +7,6 @@ import eu.elronor.dragonsradiomod.DragonsRadioMod;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -61,9 +60,6 @@ public final class Game {
       }
       new DragonsRadioMod();
       Path root = Path.of(DragonsRadioMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-      if (!Files.isDirectory(root)) {
-        root = FileSystems.newFileSystem(root).getPath("/");
-      }
       try (Stream<Path> files = Files.walk(root.resolve(DragonsRadioMod.class.getPackageName().replace('.', '/')))) {
         for (Path file : (Iterable<Path>) files::iterator) {
           String name = root.relativize(file).toString();

@@ -2,7 +2,6 @@
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,7 +20,7 @@ public class EventBus implements IEventBus {
   public void register(Object target) {
     for (Method method : ((Class<?>) target).getMethods()) {
       SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
-      if (subscribe != null && Modifier.isStatic(method.getModifiers())) {
+      if (subscribe != null) {
         add(new Listener(subscribe.priority(), subscribe.receiveCanceled(), method.getParameterTypes()[0], event -> {
           try {
             method.invoke(null, event);

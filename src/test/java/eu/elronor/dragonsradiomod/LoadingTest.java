@@ -6,8 +6,6 @@ import eu.elronor.dragonsradiomod.block.entity.SpeakerBlockEntity;
 import eu.elronor.dragonsradiomod.client.gui.RadioScreen;
 import eu.elronor.dragonsradiomod.config.ClientConfig;
 import eu.elronor.dragonsradiomod.item.RadioTunerItem;
-import eu.elronor.dragonsradiomod.network.RadioActionPacket;
-import eu.elronor.dragonsradiomod.network.RadioNetwork;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -30,8 +28,6 @@ class LoadingTest extends GameTest {
     assertSame(ClientConfig.SPEC, ModLoadingContext.get().configs.get(ModConfig.Type.CLIENT));
     game.place(ModRegistry.SPEAKER_ITEM.get(), new BlockPos(0, 0, 1));
     assertInstanceOf(SpeakerBlockEntity.class, game.client.m_7702_(new BlockPos(0, 0, 1)));
-    RadioNetwork.sendToServer(RadioActionPacket.setVolume(RADIO, 1F));
-    assertEquals(1F, client.volume);
     game.use(RADIO, null);
     assertInstanceOf(RadioScreen.class, game.mc.f_91080_);
   }

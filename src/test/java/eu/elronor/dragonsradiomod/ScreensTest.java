@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import eu.elronor.dragonsradiomod.client.ClientHooks;
 import eu.elronor.dragonsradiomod.client.ClientRadioState;
 import eu.elronor.dragonsradiomod.client.Playlists;
-import eu.elronor.dragonsradiomod.client.gui.RadioAudioSettingsScreen;
 import eu.elronor.dragonsradiomod.config.ClientConfig;
 import java.util.List;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -122,20 +121,21 @@ class ScreensTest extends GameTest {
   }
 
   @Test
-  void soundOptionsOpenRadioAudioSettingsThatApplyOrCancel() {
-    game.mc.m_91152_(screen = new SoundOptionsScreen(null));
-    List<GuiEventListener> widgets = screen.m_6702_();
-    AbstractWidget button = (AbstractWidget) widgets.get(widgets.size() - 1);
+  void soundOptionsGetARadioAudioButtonWhoseSettingsApplyOrCancel() {
+    SoundOptionsScreen sound = new SoundOptionsScreen(null);
+    game.mc.m_91152_(sound);
+    List<GuiEventListener> widgets = sound.m_6702_();
+    AbstractWidget button = (AbstractWidget) widgets.get(widgets.size() - 1), done = (AbstractWidget) widgets.get(widgets.size() - 2);
     assertEquals(Component.m_237115_("dragonsradiomod.audio.button"), button.m_6035_());
+    assertTrue(button.f_93621_ + 20 <= done.f_93621_);
     for (GuiEventListener other : widgets.subList(0, widgets.size() - 1)) {
       AbstractWidget w = (AbstractWidget) other;
       assertTrue(w.f_93621_ >= button.f_93621_ + 20 || w.f_93621_ + 20 <= button.f_93621_ || w.f_93620_ + w.m_5711_() <= button.f_93620_);
     }
-    AbstractWidget done = (AbstractWidget) widgets.get(widgets.size() - 2);
-    assertTrue(button.f_93621_ + 20 <= done.f_93621_);
-    for (int apply = 4; apply >= 3; apply--) {
-      screen.m_6375_(button.f_93620_, button.f_93621_, 0);
-      RadioAudioSettingsScreen settings = (RadioAudioSettingsScreen) (screen = game.mc.f_91080_);
+    for (int applyOrCancel : new int[] {4, 3}) {
+      screen = sound;
+      click(sound.m_6702_().size() - 1);
+      screen = game.mc.f_91080_;
       screen.m_6375_(213, screen.f_96544_ / 6 + 24, 0);
       assertEquals(Component.m_237110_("dragonsradiomod.audio.master_volume", 50), ((AbstractWidget) screen.m_6702_().get(0)).m_6035_());
       click(1);
@@ -144,11 +144,11 @@ class ScreensTest extends GameTest {
       click(2);
       assertEquals(List.of(true, generation + 1), List.of(ClientRadioState.isEnabled(), ClientRadioState.streamGeneration()));
       click(1);
-      click(apply);
-      assertEquals(List.of(apply == 3 ? 0.5F : 1F, apply == 4), List.of(ClientRadioState.masterVolume(), ClientRadioState.isEnabled()));
-      assertEquals(List.of(apply == 3 ? 0.5 : 1.0, apply == 4), List.of(ClientConfig.MASTER_VOLUME.get(), ClientConfig.RADIO_ENABLED.get()));
-      assertNotSame(settings, screen = game.mc.f_91080_);
-      button = (AbstractWidget) screen.m_6702_().get(screen.m_6702_().size() - 1);
+      click(applyOrCancel);
+      assertSame(sound, game.mc.f_91080_);
+      boolean applied = applyOrCancel == 3;
+      assertEquals(List.of(applied ? 0.5F : 1F, !applied, applied ? 0.5 : 1.0, !applied),
+          List.of(ClientRadioState.masterVolume(), ClientRadioState.isEnabled(), ClientConfig.MASTER_VOLUME.get(), ClientConfig.RADIO_ENABLED.get()));
     }
   }
 }

@@ -47,10 +47,8 @@ public class MP3Player {
 		return volume;
 	}
 
-	public void stop() {
-		synchronized (this) {
-			stopped = true;
-		}
+	public synchronized void stop() {
+		stopped = true;
 		ActiveStreams.remove(this);
 		close();
 	}

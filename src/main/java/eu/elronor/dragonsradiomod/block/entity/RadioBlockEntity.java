@@ -30,7 +30,6 @@ public class RadioBlockEntity extends BlockEntity {
   public int clientStreamGeneration;
 
   private final List<BlockPos> speakers = new ArrayList<>();
-  private boolean powered;
   private int clientTicks;
   private int serverTicks;
 
@@ -68,12 +67,9 @@ public class RadioBlockEntity extends BlockEntity {
   }
 
   public void setRedstoneInput(boolean powered) {
-    if (powered != this.powered) {
-      this.powered = powered;
-      if (listenToRedstone) {
-        isPlaying = powered;
-        syncToClients();
-      }
+    if (listenToRedstone && powered != isPlaying) {
+      isPlaying = powered;
+      syncToClients();
     }
   }
 
