@@ -30,8 +30,7 @@ public class RadioBlockEntity extends BlockEntity {
   public int clientStreamGeneration;
 
   private final List<BlockPos> speakers = new ArrayList<>();
-  private int clientTicks;
-  private int serverTicks;
+  private int ticks;
 
   public RadioBlockEntity(BlockPos pos, BlockState state) {
     super(ModRegistry.RADIO_BLOCK_ENTITY.get(), pos, state);
@@ -57,11 +56,11 @@ public class RadioBlockEntity extends BlockEntity {
   }
 
   public boolean clientPruneDue() {
-    return ++clientTicks % PRUNE_INTERVAL_TICKS == 0;
+    return ++ticks % PRUNE_INTERVAL_TICKS == 0;
   }
 
   public void serverTick() {
-    if (++serverTicks % PRUNE_INTERVAL_TICKS == 0 && pruneSpeakers()) {
+    if (++ticks % PRUNE_INTERVAL_TICKS == 0 && pruneSpeakers()) {
       syncToClients();
     }
   }
