@@ -35,8 +35,9 @@ public class Level implements BlockGetter {
 
   public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     BlockEntity be = m_7702_(pos), target = client == null ? null : client.m_7702_(pos);
-    if (be != null && target != null && be.m_58483_() != null) {
-      target.onDataPacket(null, be.m_58483_());
+    var packet = be == null || target == null ? null : be.m_58483_();
+    if (packet != null) {
+      target.onDataPacket(null, packet);
     }
   }
 

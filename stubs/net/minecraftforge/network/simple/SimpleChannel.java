@@ -39,8 +39,8 @@ public class SimpleChannel {
   @SuppressWarnings("unchecked")
   private void deliver(Object message, ServerPlayer sender) {
     FriendlyByteBuf buf = new FriendlyByteBuf();
-    buf.m_130130_(ids.get(message.getClass()));
-    ((Message<Object>) messages.get(ids.get(message.getClass()))).encoder.accept(message, buf);
+    int id = ids.get(message.getClass());
+    ((Message<Object>) messages.get(id)).encoder.accept(message, buf.m_130130_(id));
     Message<Object> received = (Message<Object>) messages.get(buf.m_130242_());
     NetworkEvent.Context context = new NetworkEvent.Context(sender);
     received.handler.accept(received.decoder.apply(buf), () -> context);
