@@ -26,6 +26,7 @@ public class RadioExample {
     screen.m_6375_(screen.f_96543_ / 2, screen.f_96544_ / 2 + 35, 0);
 
     RadioBlockEntity server = (RadioBlockEntity) game.server.m_7702_(radioPos), client = (RadioBlockEntity) game.client.m_7702_(radioPos);
+    game.tickUntil(() -> server.isPlaying);
     for (int second = 0; second <= 8 && server.isPlaying; second++) {
       game.moveTo(0.5, 64, 2.5 + 12 * second);
       game.tick(20);
@@ -36,7 +37,7 @@ public class RadioExample {
     if (server.isPlaying) {
       game.moveTo(0.5, 64, 2.5);
       screen.m_6375_(screen.f_96543_ / 2, screen.f_96544_ / 2 + 35, 0);
-      game.tick(1);
+      game.tickUntil(() -> !server.isPlaying);
     }
     System.out.printf("End: playing on server %s, on client %s, stream %s%n", server.isPlaying, client.isPlaying, client.player);
   }

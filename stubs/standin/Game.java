@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -137,6 +138,13 @@ public final class Game {
     for (int i = 0; i < ticks; i++) {
       server.tick();
       mc.tick();
+    }
+  }
+
+  public void tickUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      tick(1);
     }
   }
 

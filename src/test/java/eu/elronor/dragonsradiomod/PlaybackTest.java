@@ -89,10 +89,7 @@ class PlaybackTest extends GameTest {
   void streamThatFailsSaysInvalidLinkAndTheServerStopsTheRadio() throws Exception {
     for (String url : new String[] {page, "http://127.0.0.1:9/none.mp3"}) {
       play(url);
-      for (int i = 0; i < 100 && server.isPlaying; i++) {
-        Thread.sleep(50);
-        game.tick(1);
-      }
+      game.tickUntil(() -> !server.isPlaying);
       assertFalse(server.isPlaying);
       assertChat("msg.invalid_link");
     }

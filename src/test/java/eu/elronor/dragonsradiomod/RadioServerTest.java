@@ -41,6 +41,7 @@ class RadioServerTest extends GameTest {
     AbstractWidget play = (AbstractWidget) screen.m_6702_().get(0);
     assertTrue(play.f_93623_);
     screen.m_6375_(play.f_93620_, play.f_93621_, 0);
+    game.tick(1);
     assertTrue(server.isPlaying);
   }
 

@@ -7,6 +7,7 @@ import eu.elronor.dragonsradiomod.client.ClientRadioState;
 import eu.elronor.dragonsradiomod.client.Playlists;
 import eu.elronor.dragonsradiomod.config.ClientConfig;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -23,6 +24,7 @@ class ScreensTest extends GameTest {
   @BeforeEach
   void open() throws Exception {
     newWorld(false);
+    ClientRadioState.setEnabled(true, false);
     game.use(RADIO, null);
     screen = game.mc.f_91080_;
   }
@@ -38,8 +40,13 @@ class ScreensTest extends GameTest {
 
   @Test
   void playAndEnterToggleTheRadioWithTheUrlOrTheFirstEntryOfAList() throws Exception {
+    ClientRadioState.setEnabled(false, false);
+    Semaphore held = new Semaphore(0);
     String lists = serve(exchange -> {
       String path = exchange.getRequestURI().getPath();
+      if (path.startsWith("/a.m3u")) {
+        held.acquireUninterruptibly();
+      }
       byte[] list = (path.endsWith(".pls") ? "[playlist]\nFile1=http://127.0.0.1/p.mp3\n"
           : path.startsWith("/empty") ? "#EXTM3U\n" : "#EXTM3U\n\nhttp://127.0.0.1/m.mp3\nhttp://127.0.0.1/2.mp3\n").getBytes();
       exchange.sendResponseHeaders(200, list.length);
@@ -49,15 +56,19 @@ class ScreensTest extends GameTest {
     });
     url().m_94144_(lists + "a.m3u");
     click(PLAY);
+    held.release();
+    game.tickUntil(() -> client.isPlaying);
     assertTrue(server.isPlaying);
     assertEquals("http://127.0.0.1/m.mp3", server.streamURL);
     url().m_94144_(lists + "a.pls");
     screen.m_7933_(257, 0, 0);
+    game.tickUntil(() -> !server.isPlaying);
     assertFalse(server.isPlaying);
     assertEquals("http://127.0.0.1/p.mp3", server.streamURL);
     for (String empty : List.of(" ", lists + "empty.m3u")) {
       url().m_94144_(empty);
       click(PLAY);
+      game.tickUntil(() -> !game.localPlayer.chat.isEmpty());
       assertChat("msg.not_correct_stream");
     }
     assertFalse(server.isPlaying);
@@ -113,6 +124,7 @@ class ScreensTest extends GameTest {
       click(widget);
     }
     screen.m_7933_(257, 0, 0);
+    game.tick(1);
     assertEquals(List.of("", false, 0.5F, false), List.of(server.streamURL, server.isPlaying, server.volume, server.listenToRedstone));
     assertEquals(List.of(client.streamURL, 0xA0A0A0), List.of(url().m_94155_(), url().textColor));
     game.remove(RADIO);

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -140,20 +141,23 @@ public class RadioScreen extends Screen {
     }
 
     private void togglePlay() {
-        String url = urlBox.m_94155_().trim();
-        String lower = url.toLowerCase(Locale.ROOT);
+        String typed = urlBox.m_94155_().trim();
+        String lower = typed.toLowerCase(Locale.ROOT);
+        CompletableFuture<String> entry = CompletableFuture.completedFuture(typed);
         if (lower.endsWith(".m3u")) {
-            url = firstEntryFromM3u(url);
+            entry = CompletableFuture.supplyAsync(() -> firstEntryFromM3u(typed));
         } else if (lower.endsWith(".pls")) {
-            url = firstEntryFromPls(url);
+            entry = CompletableFuture.supplyAsync(() -> firstEntryFromPls(typed));
         }
-        if (url == null || url.isBlank()) {
-            if (f_96541_ != null && f_96541_.f_91074_ != null) {
-                f_96541_.f_91074_.m_5661_(Component.m_237115_("msg.not_correct_stream"), false);
+        entry.thenAcceptAsync(url -> {
+            if (url == null || url.isBlank()) {
+                if (f_96541_ != null && f_96541_.f_91074_ != null) {
+                    f_96541_.f_91074_.m_5661_(Component.m_237115_("msg.not_correct_stream"), false);
+                }
+                return;
             }
-            return;
-        }
-        RadioNetwork.sendToServer(RadioActionPacket.togglePlay(radio.m_58899_(), url, !radio.isPlaying, radio.volume));
+            RadioNetwork.sendToServer(RadioActionPacket.togglePlay(radio.m_58899_(), url, !radio.isPlaying, radio.volume));
+        }, f_96541_::execute);
     }
 
     private void changeVolume(float delta) {
