@@ -21,7 +21,7 @@ public final class ClientRadioState {
 
 	public static float masterVolume() {
 		if (masterVolume == null) {
-			masterVolume = ((Double) ClientConfig.MASTER_VOLUME.get()).floatValue();
+			masterVolume = ClientConfig.MASTER_VOLUME.get().floatValue();
 		}
 		return masterVolume;
 	}
@@ -35,7 +35,7 @@ public final class ClientRadioState {
 
 	public static boolean isEnabled() {
 		if (enabled == null) {
-			enabled = (Boolean) ClientConfig.RADIO_ENABLED.get();
+			enabled = ClientConfig.RADIO_ENABLED.get();
 		}
 		return enabled;
 	}

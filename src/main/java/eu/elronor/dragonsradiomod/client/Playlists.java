@@ -3,7 +3,6 @@ package eu.elronor.dragonsradiomod.client;
 import eu.elronor.dragonsradiomod.config.ClientConfig;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,7 +17,7 @@ public final class Playlists {
 	}
 
 	public static List<String> all() {
-		return new ArrayList<>((Collection) ClientConfig.PLAYLIST.get());
+		return new ArrayList<>(ClientConfig.PLAYLIST.get());
 	}
 
 	public static String previous() {

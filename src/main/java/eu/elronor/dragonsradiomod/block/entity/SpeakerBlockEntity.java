@@ -4,12 +4,11 @@ import eu.elronor.dragonsradiomod.ModRegistry;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SpeakerBlockEntity extends BlockEntity {
 
 	public SpeakerBlockEntity(BlockPos blockPos, BlockState blockState) {
-		super((BlockEntityType) ModRegistry.SPEAKER_BLOCK_ENTITY.get(), blockPos, blockState);
+		super(ModRegistry.SPEAKER_BLOCK_ENTITY.get(), blockPos, blockState);
 	}
 }
