@@ -44,17 +44,17 @@ public class RadioBlock extends BaseHorizontalBlock implements EntityBlock {
 
   @Nullable
   @Override
-  @SuppressWarnings({"unchecked", "rawtypes"})
+  @SuppressWarnings("unchecked")
   public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
     if (type != ModRegistry.RADIO_BLOCK_ENTITY.get()) {
       return null;
     }
 
-    BlockEntityTicker ticker = level.f_46443_
-        ? (BlockEntityTicker<RadioBlockEntity>) (l, p, s, be) -> ClientHooks.radioClientTick(l, p, be)
-        : (BlockEntityTicker<RadioBlockEntity>) (l, p, s, be) -> be.serverTick();
+    BlockEntityTicker<RadioBlockEntity> ticker = level.f_46443_
+        ? (l, p, s, be) -> ClientHooks.radioClientTick(l, p, be)
+        : (l, p, s, be) -> be.serverTick();
 
-    return ticker;
+    return (BlockEntityTicker<T>) ticker;
   }
 
   @Override
