@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Client-side event subscriptions.
  */
-@Mod.EventBusSubscriber(modid = "dragonsradiomod", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = DragonsRadioMod.MODID, value = Dist.CLIENT)
 public final class ClientEvents {
 
 	private ClientEvents() {
