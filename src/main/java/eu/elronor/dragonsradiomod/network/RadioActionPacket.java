@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.jetbrains.annotations.Nullable;
@@ -98,8 +97,7 @@ public class RadioActionPacket {
           || player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) > MAX_REACH_SQR) {
         return;
       }
-      BlockEntity blockEntity = level.m_7702_(pos);
-      if (!(blockEntity instanceof RadioBlockEntity radio)) {
+      if (!(level.m_7702_(pos) instanceof RadioBlockEntity radio)) {
         return;
       }
       // Любое изменение радио сначала проверяется защитой приватов (FTB Chunks).
