@@ -16,6 +16,7 @@ import net.minecraft.client.gui.screens.SoundOptionsScreen;
 import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class ScreensTest extends GameTest {
   static final int PLAY = 0, UP = 1, DOWN = 2, PREVIOUS = 3, NEXT = 4, CLEAR = 5, PASTE = 6, ADD = 7, REMOVE = 8, REDSTONE = 9, CLOSE = 10;
@@ -61,7 +62,7 @@ class ScreensTest extends GameTest {
     assertTrue(server.isPlaying);
     assertEquals("http://127.0.0.1/m.mp3", server.streamURL);
     url().m_94144_(lists + "a.pls");
-    screen.m_7933_(257, 0, 0);
+    screen.m_7933_(GLFW.GLFW_KEY_ENTER, 0, 0);
     game.tickUntil(() -> !server.isPlaying);
     assertFalse(server.isPlaying);
     assertEquals("http://127.0.0.1/p.mp3", server.streamURL);
@@ -123,7 +124,7 @@ class ScreensTest extends GameTest {
     for (int widget = PLAY; widget < CLOSE; widget++) {
       click(widget);
     }
-    screen.m_7933_(257, 0, 0);
+    screen.m_7933_(GLFW.GLFW_KEY_ENTER, 0, 0);
     game.tick(1);
     assertEquals(List.of("", false, 0.5F, false), List.of(server.streamURL, server.isPlaying, server.volume, server.listenToRedstone));
     assertEquals(List.of(client.streamURL, 0xA0A0A0), List.of(url().m_94155_(), url().textColor));
